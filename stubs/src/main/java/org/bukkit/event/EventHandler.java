@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API: marks a listener's method that handles the event it takes.
+package org.bukkit.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface EventHandler {
+	// Whether the handler is skipped for an event that is already cancelled.
+	boolean ignoreCancelled() default false;
+}
