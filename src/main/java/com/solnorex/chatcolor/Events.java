@@ -70,10 +70,9 @@ class Events implements Listener {
 			colors = true;
 			fonts = true;
 		}
-		// Sign lines are indexed 0 to 3. The tag flags are false here, so known tags are always
-		// stripped from signs and only & codes can apply.
+		// Sign lines are indexed 0 to 3. The sign permissions govern tags and & codes alike.
 		for (int l = 0; l < 4; l++) {
-			event.setLine(l, Util.color(event.getLine(l), false, false, colors, fonts));
+			event.setLine(l, Util.color(event.getLine(l), colors, fonts, colors, fonts));
 		}
 		event.getBlock().getState().update();
 	}

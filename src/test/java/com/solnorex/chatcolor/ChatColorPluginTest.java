@@ -47,13 +47,19 @@ class ChatColorPluginTest {
 	void signColoursItsFourLines() throws Exception {
 		assertEquals("§aone\ntwo\n\n", server.run("sign simplecolors.sign.all &aone|two"));
 		assertEquals("one\n\n\n", server.run("sign - &aone"));
+		assertEquals("§bone\n\n\n", server.run("sign simplecolors.sign.all <aqua>one"));
 	}
 
 	@Test
 	void apiListsTagsAndCodes() throws Exception {
 		String tags = server.run("tags");
 		assertTrue(tags.contains("§b<aqua>§r"), tags);
-		assertTrue(tags.contains("§l<bold>§r"), tags);
+		// Every tag, and the plain copies of the magic ones, parted by a space.
+		String[] tokens = tags.split(" ");
+		assertEquals(45, tokens.length, tags);
+		for (String token : tokens) {
+			assertTrue(token.matches("§.<\\w+>§r|<\\w+>"), tags);
+		}
 		String codes = server.run("codes");
 		assertTrue(codes.startsWith("§0&0§r §1&1§r "), codes);
 		assertTrue(codes.endsWith(" §o&o§r"), codes);
@@ -65,6 +71,7 @@ class ChatColorPluginTest {
 		// Unknown and upper-case tags stay; a known tag that is not allowed goes.
 		assertEquals("<foo><AQUA>x", Util.color("<aqua><foo><AQUA>x", false, false, false, false));
 		assertEquals("§b$1 \\ §a", Util.color("<aqua>$1 \\ &a", true, true, true, true));
+		assertEquals("§lHi§r there", Util.color("<bold>Hi<reset> there", false, true, false, false));
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class Util {
         ChatColor color = Colors.getAny(key);
         if (color.isColor() && colors) {
           s = replace(s, match.group(), color.toString());
-        } else if (color.isFormat() && fonts) {
+        } else if (Colors.hasFont(key) && fonts) {
           s = replace(s, match.group(), color.toString());
         } else {
           // A known tag whose kind is not permitted is removed rather than left visible.
@@ -193,11 +193,11 @@ public class Util {
       for (String k : fonts.keySet()) {
         b.append(fonts.get(k).toString() + "<" + k + ">" + ChatColor.RESET + " ");
         // Magic text renders scrambled, so a plain copy of the tag is appended to keep it
-        // readable. "<ma>" gets no trailing space.
+        // readable.
         if (k.equalsIgnoreCase("magic")) {
           b.append("<magic> ");
         } else if (k.equalsIgnoreCase("ma")) {
-          b.append("<ma>");
+          b.append("<ma> ");
         }
       }
       String s = b.toString();
