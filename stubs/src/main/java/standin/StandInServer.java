@@ -109,9 +109,9 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	public void callEvent(Event event) {
+		boolean cancelled = event instanceof Cancellable && ((Cancellable) event).isCancelled();
 		for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
 			Method method = handler.getKey();
-			boolean cancelled = event instanceof Cancellable && ((Cancellable) event).isCancelled();
 			if (!method.getParameterTypes()[0].isInstance(event) || cancelled && method.getAnnotation(EventHandler.class).ignoreCancelled()) {
 				continue;
 			}
