@@ -33,10 +33,7 @@ public class Util {
   public static String color(String message, boolean tagColors, boolean tagFonts, boolean codeColors, boolean codeFonts) {
     // Tags run first. They emit § codes, which parseCodes never touches, so tag output passes
     // through the code filtering unchanged.
-    String s = message;
-    s = parseTags(s, tagColors, tagFonts);
-    s = parseCodes(s, codeColors, codeFonts);
-    return s;
+    return parseCodes(parseTags(message, tagColors, tagFonts), codeColors, codeFonts);
   }
 
   // Returns all tags, each shown in its own color or font.
@@ -54,9 +51,7 @@ public class Util {
   private static String replace(String s, String find, String replacement) {
     // Quoting makes "<" and ">" literal in the pattern and stops "$" or "\" in the replacement
     // from being read as group references. Every occurrence is replaced, not just the first.
-    String regEx = Pattern.quote(find);
-    String regRplc = Matcher.quoteReplacement(replacement);
-    return s.replaceAll(regEx, regRplc);
+    return s.replaceAll(Pattern.quote(find), Matcher.quoteReplacement(replacement));
   }
 
   /**
@@ -200,9 +195,7 @@ public class Util {
           b.append("<ma> ");
         }
       }
-      String s = b.toString();
-      s = s.trim();
-      return s;
+      return b.toString().trim();
     }
 
     static String getCodes() {
@@ -214,9 +207,7 @@ public class Util {
           b.append(c.toString() + "&" + c.getChar() + ChatColor.RESET + " ");
         }
       }
-      String s = b.toString();
-      s = s.trim();
-      return s;
+      return b.toString().trim();
     }
 
     // Finds if that tag exists in either color
