@@ -183,10 +183,10 @@ public class Util {
       StringBuilder b = new StringBuilder();
       // HashMap order is unspecified, so the listed order can change between runs.
       for (String k : colors.keySet()) {
-        b.append(colors.get(k).toString() + "<" + k + ">" + ChatColor.RESET + " ");
+        b.append(colors.get(k) + "<" + k + ">" + ChatColor.RESET + " ");
       }
       for (String k : fonts.keySet()) {
-        b.append(fonts.get(k).toString() + "<" + k + ">" + ChatColor.RESET + " ");
+        b.append(fonts.get(k) + "<" + k + ">" + ChatColor.RESET + " ");
         // Magic text renders scrambled, so a plain copy of the tag is appended to keep it
         // readable.
         if (k.equalsIgnoreCase("magic")) {
@@ -204,7 +204,7 @@ public class Util {
         // RESET is neither a color nor a format, so it is left out of this list. Each entry looks
         // like "§a&a§r" plus a space, and trim drops the final space.
         if (c.isColor() || c.isFormat()) {
-          b.append(c.toString() + "&" + c.getChar() + ChatColor.RESET + " ");
+          b.append(c + "&" + c.getChar() + ChatColor.RESET + " ");
         }
       }
       return b.toString().trim();
